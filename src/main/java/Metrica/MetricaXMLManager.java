@@ -232,9 +232,9 @@ public class MetricaXMLManager {
             Map.Entry t = (Map.Entry) ti.next();
             i = (double) t.getKey();
             Ti = (double) t.getValue();
-            sum = sum + (Math.pow(i,2) * Ti - (double)arxiu.getValors().get("Nlex"));
+            sum = sum + Math.pow(i,2) * Ti;
         }
-        sum = (10000 * sum) / Math.pow((double) arxiu.getValors().get("Nlex"), 2);
+        sum = (10000 * (sum - (double)arxiu.getValors().get("Nlex"))) / Math.pow((double) arxiu.getValors().get("Nlex"), 2);
         return sum;
     }
     
