@@ -22,7 +22,7 @@ de Weka.
 public class DadesArxiuManager {
 
     /**
-     * Keyed by the raw alias column from the database, not by file name.
+     * Keyed by the file's name as the database gives it (ending txt_tagged).
      */
     HashMap<String, DadesArxiu> arxiusDades=new HashMap();
      ConnexioBD cn=new ConnexioBD();
@@ -70,8 +70,8 @@ public class DadesArxiuManager {
           arxiu.setEdat( res1.getString(3));
           arxiu.setGenere( res1.getString(4));
           arxiu.setOrigen( res1.getString(5));
-          // Rows sharing the same alias overwrite earlier ones, keeping the last.
-          arxiusDades.put(res1.getString(2), arxiu);
+          // Rows sharing the same name overwrite earlier ones, keeping the last.
+          arxiusDades.put(res1.getString(1), arxiu);
           i++;
          
         }
