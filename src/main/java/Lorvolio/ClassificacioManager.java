@@ -15,6 +15,7 @@ import java.util.Random;
 
 import weka.classifiers.Classifier;
 import weka.classifiers.Evaluation;
+import weka.classifiers.bayes.BayesNet;
 import weka.classifiers.bayes.BayesianLogisticRegression;
 import weka.classifiers.bayes.NaiveBayes;
 import weka.classifiers.bayes.NaiveBayesSimple;
@@ -187,10 +188,8 @@ public class ClassificacioManager {
 	 * @throws Exception
 	 */
 	private void bayesNet() throws Exception {
-		Classifier cls = new NaiveBayes();
+		Classifier cls = new BayesNet();
 
-		// Under the key "BayesNet" this runs NaiveBayes, so its results match those stored under
-		// "NaiveBayes" for the same data.
 		PAs.put("BayesNet", makeCrossValidation(cls, "BayesNet"));
 	}
 
@@ -553,10 +552,7 @@ public class ClassificacioManager {
 			LWL();
 		}
 
-		// ConjunctiveRule runs only when "HiperPipes" and "VFI" are also in the list, not when it
-		// is requested alone.
-		if (llistaFuncionsClassificacio.contains("HiperPipes") && llistaFuncionsClassificacio.contains("VFI")
-				&& llistaFuncionsClassificacio.contains("ConjunctiveRule")) {
+		if (llistaFuncionsClassificacio.contains("ConjunctiveRule")) {
 			conjunctiveRule();
 		}
 
