@@ -48,6 +48,7 @@ import weka.classifiers.trees.RandomTree;
 import weka.classifiers.trees.SimpleCart;
 import weka.core.Instances;
 import weka.core.converters.ConverterUtils;
+import weka.filters.Filter;
 import weka.filters.unsupervised.attribute.Normalize;
 
 /**
@@ -112,9 +113,9 @@ public class ClassificacioManager {
 
 		Normalize filter1 = new Normalize();
 
-		// The filter only receives the input format and is never applied, so dades holds the
-		// unnormalized values.
+		// The filter scales every numeric attribute except the class to [0, 1].
 		filter1.setInputFormat(data);
+		data = Filter.useFilter(data, filter1);
 
 		// randomize data
 		int seed = 1;
@@ -143,10 +144,8 @@ public class ClassificacioManager {
 
 		Evaluation evalAll = new Evaluation(dades);
 
-		// The array is fixed at 10 slots while the loop runs to folds, so a folds value above 10
-		// throws ArrayIndexOutOfBoundsException and one below 10 leaves the trailing entries at
-		// 0.0, which are still written to the CSV.
-		double[] prcs = new double[10];
+		// One slot per fold, so the CSV gets exactly the folds that ran.
+		double[] prcs = new double[folds];
 
 		for (int n = 0; n < folds; n++) {
 			Evaluation eval = new Evaluation(dades);
@@ -271,9 +270,7 @@ public class ClassificacioManager {
 	 */
 	private void conjunctiveRule() throws Exception {
 		Classifier conjR = new ConjunctiveRule();
-		// The cvRes key here is "conjunctiveRule" with a lowercase c while the PAs key is
-		// "ConjunctiveRule", so the CSV row and the precision table use different names.
-		PAs.put("ConjunctiveRule", makeCrossValidation(conjR, "conjunctiveRule"));
+		PAs.put("ConjunctiveRule", makeCrossValidation(conjR, "ConjunctiveRule"));
 	}
 
 	/**
@@ -658,6 +655,7 @@ public class ClassificacioManager {
 
 		FileWriter fw = new FileWriter(sFileName);
 		PrintWriter pw = new PrintWriter(fw);
+		try {
 
 		// utilitzem aquesta classe per a que utilitzi un punt com a separador de
 		// decimals
@@ -706,11 +704,10 @@ public class ClassificacioManager {
 		pw.print("Funció classificació");
 		pw.print(',');
 
-		// The header always lists ten fold columns, matching the ten values written per row below,
-		// regardless of the folds value used in the cross validation.
-		for (int i = 1; i < 11; i++) {
+		// The header lists one column per fold used in the cross validation.
+		for (int i = 1; i <= folds; i++) {
 			pw.print("fold " + i);
-			if (i < 10) {
+			if (i < folds) {
 				pw.print(',');
 			}
 		}
@@ -732,11 +729,11 @@ public class ClassificacioManager {
 			pw.print(',');
 
 			// escrivim tots els valors del cross validation
-			for (int index = 0; index < 10; index++) {
+			for (int index = 0; index < valors.length; index++) {
 
 				pw.print(df.format(valors[index]));
 
-				if (index < 9) {
+				if (index < valors.length - 1) {
 					pw.print(',');
 				}
 
@@ -748,8 +745,10 @@ public class ClassificacioManager {
 
 		pw.flush();
 
+		} finally {
 		pw.close();
 		fw.close();
+		}
 
 		System.out.println("[TEST]: Dades carregades correctament en arxiu csv...");
 

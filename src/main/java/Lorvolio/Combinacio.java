@@ -22,7 +22,7 @@ public class Combinacio {
 		this.selector = selector;
 		this.avaluador = avaluador;
 		this.id = id;
-		// Ten slots, matching the ten fold values produced per classifier.
+		// Ten slots until setPrcs stores one value per fold of the cross validation.
 		prcs = new double[10];
 	}
 

@@ -59,6 +59,7 @@ import weka.classifiers.trees.RandomTree;
 import weka.core.Instances;
 import weka.core.Utils;
 import weka.core.converters.ConverterUtils;
+import weka.filters.Filter;
 import weka.filters.unsupervised.instance.Normalize;
 
 /**
@@ -127,10 +128,8 @@ public class SeleccioAtributsManager {
 
         Evaluation eval;
         Evaluation evalAll = new Evaluation(data);
-        // The array always has ten slots: fold n writes slot n, and the CSV writer reads exactly
-        // ten. With folds above 10 this throws ArrayIndexOutOfBoundsException, and with fewer than
-        // 10 the remaining slots stay 0.0.
-        double[] prcs=new double[10];
+        // One slot per fold: fold n writes slot n, and the CSV writer reads them all.
+        double[] prcs=new double[folds];
         
         // trainCV and testCV split the data by position, so this relies on preparaDades having
         // already shuffled the data, and stratified it when the class is nominal, using the same
@@ -221,6 +220,7 @@ public class SeleccioAtributsManager {
 		// Preparem el filtre de normalitzacio
 		Normalize filter1 = new Normalize();
 		filter1.setInputFormat(data);
+		data = Filter.useFilter(data, filter1);
 
 		// The fixed seed makes the shuffle, and therefore the fold contents, identical on every
 		// run with the same file.
@@ -589,6 +589,7 @@ public class SeleccioAtributsManager {
 
         FileWriter fw = new FileWriter(sFileName);
         PrintWriter pw = new PrintWriter(fw);
+        try {
 
         DecimalFormatSymbols sim = new DecimalFormatSymbols();
         // The point separator keeps decimals from clashing with the comma column delimiter
@@ -631,8 +632,8 @@ public class SeleccioAtributsManager {
         pw.print("Classificador"); pw.print(',');
         pw.print("Selector"); pw.print(',');
         pw.print("Avaluador"); pw.print(',');
-        // This writes exactly ten fold columns, matching the fixed size of the percentage array.
-        for(int i=1;i<11;i++){
+        // One fold column per fold, matching the size of the percentage array.
+        for(int i=1;i<=folds;i++){
             pw.print("fold "+i); pw.print(',');
         }
 
@@ -653,11 +654,11 @@ public class SeleccioAtributsManager {
             
             double[] valors = actual.getPrcs();
             
-            // Commas go between the ten values only. The separator before the attribute count is
+            // Commas go between the fold values only. The separator before the attribute count is
             // printed after the loop.
-            while(index < 10){
+            while(index < valors.length){
                 pw.print(df.format(valors[index]));
-                if(index < 9){
+                if(index < valors.length - 1){
                     pw.print(',');
                 }
                 index++;
@@ -672,8 +673,10 @@ public class SeleccioAtributsManager {
         }
 
         pw.flush();
+        } finally {
         pw.close();
         fw.close();
+        }
 
         System.out.println("[TEST]: Dades carregades correctament en arxiu csv...");
 

@@ -75,6 +75,8 @@ public class ClassificacioManagerTest {
         String[] atributs = metriques().getMetriquesEscollides();
         assertEquals("Atributs: 1." + atributs[0] + ",2." + atributs[1], linies.get(1));
         assertTrue(linies.get(3).startsWith("J48,"));
+        // Una columna per cada un dels 4 folds
+        assertEquals(5, linies.get(3).split(",").length);
     }
 
     @Test
@@ -98,5 +100,10 @@ public class ClassificacioManagerTest {
         assertEquals(2, manager.getCombinacions().size());
         assertNotNull(manager.buscaCombinacio("bestfirst", "CFSSUBSETEVAL"));
         assertNull(manager.buscaCombinacio("Ranker", "CfsSubsetEval"));
+
+        // Amb més de 10 folds n'hi ha tantes columnes com folds
+        manager.fesSACercador(ARFF, csv.getPath(), 12, "NaiveBayes", selAval, null);
+        assertTrue(llegeix(csv).get(1).endsWith(",fold 12,#atributs,llista d'atributs seleccionats"));
+        assertEquals(12, manager.getCombinacions().get(0).getPrcs().length);
     }
 }
