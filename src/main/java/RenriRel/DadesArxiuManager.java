@@ -43,8 +43,8 @@ public class DadesArxiuManager {
        return arxiusDades;
     }
      /**
-      * Connects, loads every row of users1911 into arxiusDades, then disconnects; carregat becomes
-      * true only if no exception is thrown before the end.
+      * Connects, loads every row of users1911 into arxiusDades, then disconnects, also on error;
+      * carregat becomes true only if no exception is thrown before the end.
       */
      public void carregar(String nomBD,String usuari,String contrasenya ,String adreça,String driver) throws ClassNotFoundException, SQLException{
     this.cn.setDriver(driver);
@@ -54,7 +54,7 @@ public class DadesArxiuManager {
     this.cn.setUrl(adreça);
     this.cn.connectar(driver);
     
-    
+    try{
     DadesArxiu arxiu;
     ResultSet res1;
     int i=0;
@@ -75,7 +75,10 @@ public class DadesArxiuManager {
           i++;
          
         }
+    }finally{
+        // Tancar la connexió tanca també la sentència i el seu ResultSet
         this.cn.desconnectar();
+    }
         this.carregat=true;
      }
    
@@ -129,6 +132,7 @@ public class DadesArxiuManager {
         sFileName += ".csv";
       
         FileWriter writer = new FileWriter(sFileName);
+        try{
         DecimalFormatSymbols sim =new DecimalFormatSymbols();
         sim.setDecimalSeparator('.');
         // Fixing '.' as separator keeps decimals parseable regardless of the default locale, e.g.
@@ -162,9 +166,14 @@ public class DadesArxiuManager {
       }
         writer.append("@ATTRIBUTE ");
        writer.append("'class'");  
-           // The class attribute is always declared with the values H and M, whatever atrPredir
-           // names.
+           // The class values are those of the attribute named by atrPredir.
+           if("edat".equalsIgnoreCase(atrPredir)){
+             writer.append(" {'34-', '35+'}");
+           }else if("origen".equalsIgnoreCase(atrPredir)){
+             writer.append(" {'E', 'A'}");
+           }else{
            writer.append(" {'H', 'M'}"); 
+           }
 
       
       
@@ -190,10 +199,8 @@ public class DadesArxiuManager {
       while(hay){
       mes = (Map.Entry) me.next();
       valor= (Double) mes.getValue();
-      // A null metric is skipped without a placeholder and stops the loop, so that row gets no
-      // class values and has too few columns.
-      if(valor!=null){
-      writer.append(df.format(valor));
+      // A null metric is written as '?', the ARFF missing value, so the row keeps its columns.
+      writer.append(valor!=null ? df.format(valor) : "?");
       hay=me.hasNext();
       if(hay){
       writer.append(',');
@@ -210,13 +217,14 @@ public class DadesArxiuManager {
             // written.
             writer.append("'"+arxiu.getPredirAtr(atrPredir)+"'");
       }
-      }
 
       }
       }
                 writer.append('\n');
         writer.flush();
+        }finally{
         writer.close();
+        }
         System.out.println("[TEST]: Dades carregades correctament en arxiu csv...");    }
 
       /**
@@ -233,6 +241,7 @@ public class DadesArxiuManager {
         String pathname = RUTA+File.separator+timestamp + ".arff";
       
         FileWriter writer = new FileWriter(pathname);
+        try{
         DecimalFormatSymbols sim =new DecimalFormatSymbols();
         sim.setDecimalSeparator('.');
         DecimalFormat df=new DecimalFormat("0.000",sim);
@@ -264,10 +273,16 @@ public class DadesArxiuManager {
         writer.append('\n');
           }   
       }
-      // Declared with the values H and M regardless of atrPredir, as in carregaMetricsAfitxer.
+      // Declared with the values of atrPredir, as in carregaMetricsAfitxer.
       writer.append("@ATTRIBUTE ");
        writer.append("'class'");  
+           if("edat".equalsIgnoreCase(atrPredir)){
+             writer.append(" {'34-', '35+'}");
+           }else if("origen".equalsIgnoreCase(atrPredir)){
+             writer.append(" {'E', 'A'}");
+           }else{
            writer.append(" {'H', 'M'}");  
+           }
       writer.append('\n');
       writer.append('\n');
       writer.append("@DATA");
@@ -287,9 +302,8 @@ public class DadesArxiuManager {
       while(hay){
       mes = (Map.Entry) me.next();
       valor= (Double) mes.getValue();
-      // A null value skips the rest of this row, including its class attributes.
-      if(valor!=null){
-      writer.append(df.format(valor));
+      // A null value is written as '?', the ARFF missing value.
+      writer.append(valor!=null ? df.format(valor) : "?");
    
       hay=me.hasNext();
       if(hay){
@@ -308,20 +322,21 @@ public class DadesArxiuManager {
              writer.append("'"+arxiu.getPredirAtr(atrPredir)+"'");
              
       }
-      }
 
       }
       }
       writer.append('\n');
         writer.flush();
+        }finally{
         writer.close();
+        }
         return pathname;
     }
 
      
       // Retorna els noms de les mètriques del primer arxiu
       public String[] getMetriquesEscollides(){
-      String[]metrics=null;
+      String[]metrics=new String[0];
       Iterator arx=arxiusDades.entrySet().iterator();
       DadesArxiu arxiu;
             boolean tinc=false;

@@ -80,4 +80,23 @@ public class MetricaXMLManagerTest {
             assertEquals(0.667, dades.attributeStats(dades.attribute("DL").index()).numericStats.min, 1e-9);
         }
     }
+
+    @Test
+    public void lEdatComAClasseIUnaMetricaSenseValor() throws Exception {
+        DadesArxiuManager manager = manager("autor1", "34-", "H", "autor2", "35+", "M");
+        for (DadesArxiu arxiu : manager.getDadesArxius().values()) {
+            arxiu.getMetriques().put("DL", 0.5);
+            arxiu.getMetriques().put("TTR", arxiu.getEdat().equals("34-") ? null : 0.8);
+        }
+        manager.setAtrPredir("Edat");
+        File sortida = File.createTempFile("metriques", "");
+        manager.carregaMetricsAfitxer(sortida.getPath());
+        for (String arxiu : new String[] { sortida.getPath() + ".csv", manager.creaArxiuTmpMetriques() }) {
+            Instances dades = new Instances(new FileReader(arxiu));
+            HashSet<String> files = new HashSet<String>();
+            for (int i = 0; i < 2; i++) files.add(dades.instance(i).stringValue(2) + dades.instance(i).isMissing(dades.attribute("TTR")));
+            // La mètrica sense valor és un valor desconegut, '?'
+            assertEquals(new HashSet<String>(Arrays.asList("34-true", "35+false")), files);
+        }
+    }
 }
