@@ -38,14 +38,14 @@ public class MetricaXMLManager {
     }
     
     //Metode per calcular els valors per totes les metriques
-    public void calculaMetriques(DadesArxiuManager dadesArxiuManager, String atribut, ArrayList<String> metriquesSel) throws Exception {
+    public void calculaMetriques(DadesArxiuManager dadesArxiuManager, String atribut, ArrayList<String> atrisSel) throws Exception {
         //obtenim el llistat dels arxius
         HashMap<String, DadesArxiu> arxius = dadesArxiuManager.getDadesArxius();
         //seteamos quin es l'atribut que volem predir, apart de la classe
         setAtrPredir(atribut);
         //en el dadesarxiumanager indiquem tambe quin atribut volem predir i els atributs per predir aquest
         dadesArxiuManager.setAtrPredir(atribut);
-        dadesArxiuManager.setAtrisDeClasse(metriquesSel);
+        dadesArxiuManager.setAtrisDeClasse(atrisSel);
         //recorrem el llistat de dadesarxiu
         Iterator arx = arxius.entrySet().iterator();
         while (arx.hasNext()) {
@@ -53,7 +53,7 @@ public class MetricaXMLManager {
             DadesArxiu arxiu = (DadesArxiu) ar.getValue();
             // Results are written straight into the map returned by getMetriques, so each file
             // keeps its metrics after this call.
-            HashMap<String, Double> metriques = (HashMap) arxiu.getMetriques();
+            Map<String, Double> metriques = arxiu.getMetriques();
             //hem de cridar/executar el metode calculaValors d'DadesArxiu dins del metode calculaMetriques
             arxiu.calculaValors(sc);
             
@@ -74,7 +74,7 @@ public class MetricaXMLManager {
             // The key "VPL " carries a trailing space; code that reads this metric back must use
             // the same spelling.
             metriques.put("VPL ",  varParaulesLex(arxiu)); // Variació de Paraules Lèxiques VPL
-            metriques.put("VG-In",  varGInoms(arxiu));// Variaciñ de Gramàtica VG-I en Noms
+            metriques.put("VG-In",  varGInoms(arxiu));// Variació de Gramàtica VG-I en Noms
             metriques.put("VG-Iv",  varGIverbs(arxiu));// Variació de Gramàtica VG-I en Verbs
             metriques.put("VG-Ia",  varGIadjectius(arxiu));// Variació de Gramàtica VG-I en Adjectius
             metriques.put("VG-Iad",  varGIadverbis(arxiu));// Variació de Gramàtica VG-I en Adverbis 
@@ -112,7 +112,7 @@ public class MetricaXMLManager {
         while (arx.hasNext()) {
             Map.Entry ar = (Map.Entry) arx.next();
             DadesArxiu arxiu = (DadesArxiu) ar.getValue();
-            HashMap<String, Double> metriques = (HashMap) arxiu.getMetriques();
+            Map<String, Double> metriques = arxiu.getMetriques();
             //hem de cridar/executar el metode calculaValors d'DadesArxiu dins del metode calculaMetriques
             arxiu.calculaValors(sc);
                
@@ -132,7 +132,7 @@ public class MetricaXMLManager {
             if (metriquesSel.contains("ZIPF")) metriques.put("ZIPF",  ZdeZipf(arxiu)); // mesures de vocabulari constant, Z de ZIPF
             // The selection is checked as "VPL" but stored under "VPL ", with a trailing space.
             if (metriquesSel.contains("VPL")) metriques.put("VPL ",  varParaulesLex(arxiu)); // Variació de Paraules Lèxiques VPL
-            if (metriquesSel.contains("VG-In")) metriques.put("VG-In",  varGInoms(arxiu));// Variaciñ de Gramàtica VG-I en Noms
+            if (metriquesSel.contains("VG-In")) metriques.put("VG-In",  varGInoms(arxiu));// Variació de Gramàtica VG-I en Noms
             if (metriquesSel.contains("VG-Iv")) metriques.put("VG-Iv",  varGIverbs(arxiu));// Variació de Gramàtica VG-I en Verbs
             if (metriquesSel.contains("VG-Ia")) metriques.put("VG-Ia",  varGIadjectius(arxiu));// Variació de Gramàtica VG-I en Adjectius
             if (metriquesSel.contains("VG-Iad")) metriques.put("VG-Iad",  varGIadverbis(arxiu));// Variació de Gramàtica VG-I en Adverbis 
@@ -158,67 +158,67 @@ public class MetricaXMLManager {
     
     //densitat lexica: paraules lexiques entre el total de paraules
     private double densitatLexica(DadesArxiu arxiu){
-        return new Double(((double) arxiu.getValors().get("Nlex")) / ((double) arxiu.getValors().get("N")));
+        return arxiu.getValors().get("Nlex") / arxiu.getValors().get("N");
     }
     
     //sofis Lexica
     private double sofisLexica(DadesArxiu arxiu) {
-        return (Double)arxiu.getValors().get("Nslex") / (double)arxiu.getValors().get("Nlex");
+        return arxiu.getValors().get("Nslex") / arxiu.getValors().get("Nlex");
     }
     
     //perfil de frequencies lexiques
     private double perfilFreqLexica(DadesArxiu arxiu) {
-        return (Double)arxiu.getValors().get("Ts") / (Double)arxiu.getValors().get("T");
+        return arxiu.getValors().get("Ts") / arxiu.getValors().get("T");
     }
 
     //Sofisticacion verbal I
     private double sofisVerbalI(DadesArxiu arxiu) {
-        return (double)arxiu.getValors().get("Tvs") / (Double)arxiu.getValors().get("Nv");
+        return arxiu.getValors().get("Tvs") / arxiu.getValors().get("Nv");
     }
 
     //Sofisticacion verbal II
     private double sofisVerbalII(DadesArxiu arxiu) {
-        return Math.pow((double)arxiu.getValors().get("Tvs"), 2) / (double) arxiu.getValors().get("Nv");
+        return Math.pow(arxiu.getValors().get("Tvs"), 2) / arxiu.getValors().get("Nv");
     }
 
     //Sofisticacion verbal Corregida
     private double sofisVerbalCorregida(DadesArxiu arxiu) {
-        return (double) arxiu.getValors().get("Tvs") / Math.sqrt(2 * (double) arxiu.getValors().get("Nv"));
+        return arxiu.getValors().get("Tvs") / Math.sqrt(2 * arxiu.getValors().get("Nv"));
     }
     
     //METRIQUES DE DIVERSITAT LLEXICA
     
     //type-token ratio (TTR)
     private double typeTokenRatio(DadesArxiu arxiu) {
-        return (Double)arxiu.getValors().get("T") / (Double)arxiu.getValors().get("N");
+        return arxiu.getValors().get("T") / arxiu.getValors().get("N");
     }
 
     //Root type-token ratio (RTTR)
     private double RootTypeTokenRatio(DadesArxiu arxiu) {
-        return (Double)arxiu.getValors().get("T") / Math.sqrt((Double)arxiu.getValors().get("N"));
+        return arxiu.getValors().get("T") / Math.sqrt(arxiu.getValors().get("N"));
     }
 
     //TTR bilogaritmic
     private double TTRbilogaritmic(DadesArxiu arxiu) {
          
-        return Math.log((Double)arxiu.getValors().get("T"))/Math.log((Double)arxiu.getValors().get("N"));
+        return Math.log(arxiu.getValors().get("T"))/Math.log(arxiu.getValors().get("N"));
         
     }
 
     //TTR Corregit
     private double TTRCorregit(DadesArxiu arxiu) {
-        return (Double)arxiu.getValors().get("T") / (Math.sqrt(2 * (double) arxiu.getValors().get("N")));
+        return arxiu.getValors().get("T") / (Math.sqrt(2 * arxiu.getValors().get("N")));
         
     }
 
     //a Quadrat
     private double aQuadrat(DadesArxiu arxiu) {
-        return (Math.log((Double)arxiu.getValors().get("N")) - Math.log((Double)arxiu.getValors().get("T")))/Math.pow(Math.log((Double)arxiu.getValors().get("N")),2);
+        return (Math.log(arxiu.getValors().get("N")) - Math.log(arxiu.getValors().get("T")))/Math.pow(Math.log(arxiu.getValors().get("N")),2);
     }
 
     //Index Uber I
     private double indexUberI(DadesArxiu arxiu) {
-        return Math.pow(Math.log((Double)arxiu.getValors().get("N")),2)/(Math.log((Double)arxiu.getValors().get("N")) - Math.log((Double)arxiu.getValors().get("T")));
+        return Math.pow(Math.log(arxiu.getValors().get("N")),2)/(Math.log(arxiu.getValors().get("N")) - Math.log(arxiu.getValors().get("T")));
     }
     
     //K de Yule
@@ -226,7 +226,7 @@ public class MetricaXMLManager {
         Double sum = 0.0;
         double Ti;
         double i;
-        HashMap<Double, Double> numTypes = (HashMap) arxiu.getFreqTypes();
+        HashMap<Double, Double> numTypes = arxiu.getFreqTypes();
         Iterator ti = numTypes.entrySet().iterator();
         while (ti.hasNext()) {
             Map.Entry t = (Map.Entry) ti.next();
@@ -234,103 +234,103 @@ public class MetricaXMLManager {
             Ti = (double) t.getValue();
             sum = sum + Math.pow(i,2) * Ti;
         }
-        sum = (10000 * (sum - (double)arxiu.getValors().get("Nlex"))) / Math.pow((double) arxiu.getValors().get("Nlex"), 2);
+        sum = (10000 * (sum - arxiu.getValors().get("Nlex"))) / Math.pow(arxiu.getValors().get("Nlex"), 2);
         return sum;
     }
     
     //Z de Zipf
     private double ZdeZipf(DadesArxiu arxiu){
-        return (((double) arxiu.getValors().get("Z")) * ((double) arxiu.getValors().get("N"))* Math.log(((double) arxiu.getValors().get("N"))/((double) arxiu.getValors().get("Z"))))/
-               (((double) arxiu.getValors().get("N") - ((double) arxiu.getValors().get("Z")))* Math.log(((double) arxiu.getValors().get("p")*(double) arxiu.getValors().get("Z"))));
+        return (arxiu.getValors().get("Z") * arxiu.getValors().get("N") * Math.log(arxiu.getValors().get("N") / arxiu.getValors().get("Z")))/
+               ((arxiu.getValors().get("N") - arxiu.getValors().get("Z")) * Math.log(arxiu.getValors().get("p") * arxiu.getValors().get("Z")));
     }
     
     //METRIQUES DE FREQÜÈNCIA DEFINIDA
     
     //VPL, Variació de Paraules Lèxiques
     private double varParaulesLex(DadesArxiu arxiu) {
-        return (double)arxiu.getValors().get("Tlex") / (double)arxiu.getValors().get("Nlex");
+        return arxiu.getValors().get("Tlex") / arxiu.getValors().get("Nlex");
     }
     
     //VG-I, Variació de Gramàtica en Noms
     private double varGInoms(DadesArxiu arxiu){
-        return (Double)arxiu.getValors().get("Tn") / (Double)arxiu.getValors().get("Nlex");
+        return arxiu.getValors().get("Tn") / arxiu.getValors().get("Nlex");
     }
     
         //VG-I, Variació de Gramàtica en Verbs
     private double varGIverbs(DadesArxiu arxiu){
-        return (Double)arxiu.getValors().get("Tv")/(Double)arxiu.getValors().get("Nlex");
+        return arxiu.getValors().get("Tv")/arxiu.getValors().get("Nlex");
     }
 
     
     //VG-I, Variació de Gramàtica en Adjectius
     private double varGIadjectius(DadesArxiu arxiu){
-        return (Double)arxiu.getValors().get("Ta")/(Double)arxiu.getValors().get("Nlex");
+        return arxiu.getValors().get("Ta")/arxiu.getValors().get("Nlex");
     }
 
     //VG-I, Variació de Gramàtica en Adverbis
     private double varGIadverbis(DadesArxiu arxiu){
-        return (Double)arxiu.getValors().get("Tr")/(Double)arxiu.getValors().get("Nlex");
+        return arxiu.getValors().get("Tr")/arxiu.getValors().get("Nlex");
     }
     
     //VG-II, Variació de Gramàtica en Noms
     private double varGIInoms(DadesArxiu arxiu){
-        return (Double)arxiu.getValors().get("Tn")/((Double)arxiu.getValors().get("Nn"));
+        return arxiu.getValors().get("Tn")/(arxiu.getValors().get("Nn"));
     }
     
     //VG-II, Variació de Gramàtica en Verbs
     private double varGIIverbs(DadesArxiu arxiu){
-        return (Double)arxiu.getValors().get("Tv")/(Double)arxiu.getValors().get("Nv");
+        return arxiu.getValors().get("Tv")/arxiu.getValors().get("Nv");
     }
     
     //VG-II, Variació de Gramàtica en Adjectius
     private double varGIIadjectius(DadesArxiu arxiu){
-        return (Double)arxiu.getValors().get("Ta")/(Double)arxiu.getValors().get("Na");
+        return arxiu.getValors().get("Ta")/arxiu.getValors().get("Na");
     }
     
     //VG-II, Variació de Gramàtica en Adverbis
     private double varGIIadverbis(DadesArxiu arxiu){
-        return (Double)arxiu.getValors().get("Tr")/(Double)arxiu.getValors().get("Nr");
+        return arxiu.getValors().get("Tr")/arxiu.getValors().get("Nr");
     }
     
     //Variáció modificadors
     private double varMod(DadesArxiu arxiu){
-        return ((double)arxiu.getValors().get("Ta") + (double)arxiu.getValors().get("Tr"))/(Double)arxiu.getValors().get("Nlex");
+        return (arxiu.getValors().get("Ta") + arxiu.getValors().get("Tr"))/arxiu.getValors().get("Nlex");
     }
     
     //Variació de Gramàtica Quadrada VG2-II Noms
     private double varGQuadradaNoms(DadesArxiu arxiu){
-        return (Math.pow((double)arxiu.getValors().get("Tn"),2))/(Double)arxiu.getValors().get("Nn");
+        return (Math.pow(arxiu.getValors().get("Tn"),2))/arxiu.getValors().get("Nn");
     }
     //Variació de Gramàtica Quadrada VG2-II Verbs
     private double varGQuadradaVerbs(DadesArxiu arxiu){
-        return (Math.pow((double)arxiu.getValors().get("Tv"),2))/(Double)arxiu.getValors().get("Nv");
+        return (Math.pow(arxiu.getValors().get("Tv"),2))/arxiu.getValors().get("Nv");
     }
     //Variació de Gramàtica Quadrada VG2-II Adjectius
     private double varGQuadradaAdjectius(DadesArxiu arxiu){
-        return (Math.pow((double)arxiu.getValors().get("Ta"),2))/(Double)arxiu.getValors().get("Na");
+        return (Math.pow(arxiu.getValors().get("Ta"),2))/arxiu.getValors().get("Na");
     }
     //Variació de Gramàtica Quadrada VG2-II Adverbis
     private double varGQuadradaAdverbis(DadesArxiu arxiu){
-        return (Math.pow((double)arxiu.getValors().get("Tr"),2))/(Double)arxiu.getValors().get("Nr");
+        return (Math.pow(arxiu.getValors().get("Tr"),2))/arxiu.getValors().get("Nr");
     }
     
     //Variació de Gramàtica Corregida VG-II Noms
     private double varGCorregidaNoms(DadesArxiu arxiu){
-        return (double)arxiu.getValors().get("Tn") / Math.sqrt(2 * (double)arxiu.getValors().get("Nn"));
+        return arxiu.getValors().get("Tn") / Math.sqrt(2 * arxiu.getValors().get("Nn"));
     }
     //Variació de Gramàtica Corregida VG-II Verbs
     private double varGCorregidaVerbs(DadesArxiu arxiu){
-        return (double)arxiu.getValors().get("Tv") / Math.sqrt(2 * (double)arxiu.getValors().get("Nv"));
+        return arxiu.getValors().get("Tv") / Math.sqrt(2 * arxiu.getValors().get("Nv"));
     }
 
     //Variació de Gramàtica Corregida VG-II Adjectius
     private double varGCorregidaAdjectius(DadesArxiu arxiu){
-        return (double)arxiu.getValors().get("Ta") / Math.sqrt(2 * (double)arxiu.getValors().get("Na"));
+        return arxiu.getValors().get("Ta") / Math.sqrt(2 * arxiu.getValors().get("Na"));
     }
     
     //Variació de Gramàtica Corregida VG-II Adverbis
     private double varGCorregidaAdverbis(DadesArxiu arxiu){
-        return (double)arxiu.getValors().get("Tr") / Math.sqrt(2 * (double)arxiu.getValors().get("Nr"));
+        return arxiu.getValors().get("Tr") / Math.sqrt(2 * arxiu.getValors().get("Nr"));
     }
     
 }
