@@ -132,7 +132,7 @@ public class DadesArxiu {
   * name yields an empty string and a matching but unset field yields null.
   */
  public String getPredirAtr(String atribut){
-              String predir=new String();
+              String predir="";
 
          if(atribut.equalsIgnoreCase("Edat")){
              predir=this.getEdat();

@@ -57,8 +57,6 @@ public class DadesArxiuManager {
     try{
     DadesArxiu arxiu;
     ResultSet res1;
-    int i=0;
-        String SQL_USERS = "SELECT * FROM users1911";
         Statement stm = this.cn.getConnection().createStatement();
         res1 = stm.executeQuery("SELECT * FROM users1911");
         while (res1.next()) {
@@ -72,7 +70,6 @@ public class DadesArxiuManager {
           arxiu.setOrigen( res1.getString(5));
           // Rows sharing the same name overwrite earlier ones, keeping the last.
           arxiusDades.put(res1.getString(1), arxiu);
-          i++;
          
         }
     }finally{
@@ -114,12 +111,10 @@ public class DadesArxiuManager {
            Iterator it=arxiusDades.entrySet().iterator();
            DadesArxiu arxiu;
            Map.Entry e;
-           int j=0;
        while(it.hasNext()){
           e=(Map.Entry)it.next();
           arxiu=(DadesArxiu) e.getValue();
           arxiu.setRuta(ruta);
-         j++;
        } 
     }
     /**
@@ -189,7 +184,7 @@ public class DadesArxiuManager {
 
       Map.Entry ar = (Map.Entry) arx.next();
       arxiu=(DadesArxiu) ar.getValue();
-      HashMap<String,Double> metriques=(HashMap) arxiu.getMetriques();
+      Map<String,Double> metriques=arxiu.getMetriques();
       Iterator me = metriques.entrySet().iterator();
       Map.Entry mes;
       Double valor;
@@ -294,7 +289,7 @@ public class DadesArxiuManager {
 
       Map.Entry ar = (Map.Entry) arx.next();
       arxiu=(DadesArxiu) ar.getValue();
-      HashMap<String,Double> metriques=(HashMap) arxiu.getMetriques();
+      Map<String,Double> metriques=arxiu.getMetriques();
       Iterator me = metriques.entrySet().iterator();
       Map.Entry mes;
       Double valor;
@@ -346,7 +341,7 @@ public class DadesArxiuManager {
       while(arx.hasNext()&& !tinc){
        Map.Entry ar = (Map.Entry) arx.next();
       arxiu=(DadesArxiu) ar.getValue();
-      HashMap<String,Double> metriques=(HashMap) arxiu.getMetriques();
+      Map<String,Double> metriques=arxiu.getMetriques();
       Iterator me = metriques.entrySet().iterator();
       
        Map.Entry m;
