@@ -762,11 +762,8 @@ public class ClassificacioManager {
 
 		System.out.println("[TEST]: Procés de lectura de dades finalitzat...");
 
-		// This method only prints the fold values of each entry to the console; comptador is
-		// counted but never read.
+		// This method only prints the fold values of each entry to the console.
 		Iterator iterador = cvRes.entrySet().iterator();
-
-		int comptador = 0;
 
 		while (iterador.hasNext()) { // Mientras sigan quedando pares
 										// clave-valor...
@@ -780,8 +777,6 @@ public class ClassificacioManager {
 			for (int i = 0; i < valors.length; i++) {
 				System.out.println(valors[i]);
 			}
-
-			comptador++;
 
 		}
 

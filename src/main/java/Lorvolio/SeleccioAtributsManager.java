@@ -340,9 +340,7 @@ public class SeleccioAtributsManager {
                 ASSearch search = creaSACercador(cercador);
                 
                 //Creem propiament el selector
-                AttributeSelection attSel = preparaSelectorAtributs(search, eval);
-
-                return attSel;
+                return preparaSelectorAtributs(search, eval);
     }
     
     /**
@@ -460,8 +458,6 @@ public class SeleccioAtributsManager {
                 System.out.println("-------------------------------------------------------------------------------------------");
                 System.out.println("[TEST]: Selector: " + selector + "; Avaluador: " + avaluador + "; Numero atributs seleccionats: " + combinacio.getNumAtributs());
 
-                attsel.selectedAttributes();
-
                 System.out.println("[TEST]: Index seleccionats ->  " + Utils.arrayToString(combinacio.getIndices()));
 
     		}
@@ -483,7 +479,6 @@ public class SeleccioAtributsManager {
                 //TEST
                 System.out.println("-------------------------------------------------------------------------------------------");
                 System.out.println("[TEST]: Selector: " + selector + "; Avaluador: " + avaluador + "; Numero atributs seleccionats: " + combinacio.getNumAtributs());
-                attsel.selectedAttributes();
                 System.out.println("[TEST]: Index seleccionats ->  " + Utils.arrayToString(combinacio.getIndices()));
             }
 
@@ -503,7 +498,6 @@ public class SeleccioAtributsManager {
                 //TEST
                 System.out.println("-------------------------------------------------------------------------------------------");
                 System.out.println("[TEST]: Selector: " + selector + "; Avaluador: " + avaluador + "; Numero atributs seleccionats: " + combinacio.getNumAtributs());
-                attsel.selectedAttributes();
                 System.out.println("[TEST]: Index seleccionats ->  " + Utils.arrayToString(combinacio.getIndices()));
 
             }
@@ -525,7 +519,6 @@ public class SeleccioAtributsManager {
                 //TEST
                 System.out.println("-------------------------------------------------------------------------------------------");
                 System.out.println("[TEST]: Selector: " + selector + "; Avaluador: " + avaluador + "; Numero atributs seleccionats: " + combinacio.getNumAtributs());
-                attsel.selectedAttributes();
                 System.out.println("[TEST]: Index seleccionats ->  " + Utils.arrayToString(combinacio.getIndices()));
 
             }
@@ -546,7 +539,6 @@ public class SeleccioAtributsManager {
                 //TEST
                 System.out.println("-------------------------------------------------------------------------------------------");
                 System.out.println("[TEST]: Selector: " + selector + "; Avaluador: " + avaluador + "; Numero atributs seleccionats: " + combinacio.getNumAtributs());
-                attsel.selectedAttributes();
                 System.out.println("[TEST]: Index seleccionats ->  " + Utils.arrayToString(combinacio.getIndices()));
             }
 
@@ -567,7 +559,6 @@ public class SeleccioAtributsManager {
                 //TEST
                 System.out.println("-------------------------------------------------------------------------------------------");
                 System.out.println("[TEST]: Selector: " + selector + "; Avaluador: " + avaluador + "; Numero atributs seleccionats: " + combinacio.getNumAtributs());
-                attsel.selectedAttributes();
                 System.out.println("[TEST]: Index seleccionats ->  " + Utils.arrayToString(combinacio.getIndices()));
 
             }
@@ -602,11 +593,11 @@ public class SeleccioAtributsManager {
 
         if(conjDades!=null){
             // The data set name is the text between the last '/' and the last '.', for example
-            // "dades/iris.arff" gives "iris". A path with no '.' makes p equal -1 and substring
+            // "dades/iris.arff" gives "iris". A path with no '.' makes puntIndex equal -1 and substring
             // throws. Paths that use only '\' keep their directories.
-            int b = conjDades.lastIndexOf('/');
-            int p = conjDades.lastIndexOf('.');
-            pw.print(conjDades.substring(b+1, p));
+            int barraIndex = conjDades.lastIndexOf('/');
+            int puntIndex = conjDades.lastIndexOf('.');
+            pw.print(conjDades.substring(barraIndex+1, puntIndex));
             pw.print('\n');
         }
          else{
